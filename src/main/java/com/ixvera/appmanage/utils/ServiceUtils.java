@@ -77,7 +77,12 @@ public class ServiceUtils {
      * 删除服务
      */
     public static void delService(RedisTemplate redisTemplate,String serviceId){
-        // Both hashes are keyed by service ID, so both entries go together.
+        // Both hashes are keyed by service ID, so both entries go together; the address leaves
+        // its name set as well, as updateService does for a service that is no longer ACTIVE.
+        Service service = (Service) redisTemplate.opsForHash().get(ManageIdentify.IXVERA_MANAGE_SERVICE_LIST, serviceId);
+        if (service != null) {
+            redisTemplate.opsForSet().remove(ManageIdentify.HESSIAN_SERVICE_LIST_PREFIX + service.getServiceName(), service.getAddr());
+        }
         redisTemplate.opsForHash().delete(ManageIdentify.IXVERA_MANAGE_SERVICE_LIST, serviceId);
         redisTemplate.opsForHash().delete(ManageIdentify.IXVERA_MANAGE_SERVICE_STATUS_LIST, serviceId);
     }

@@ -62,12 +62,13 @@ class ServiceUtilsTest extends RedisTestBase {
     }
 
     @Test
-    void delServiceRemovesServiceAndStatus() {
+    void delServiceRemovesServiceStatusAndAddr() {
         Service service = add("order-1", "order", "http://localhost:8081", ServiceStatusEnum.ACTIVE);
         ServiceUtils.updateService(redisTemplate, service);
         ServiceUtils.delService(redisTemplate, "order-1");
         assertTrue(ServiceUtils.getAllServices(redisTemplate).isEmpty());
         assertFalse(redisTemplate.opsForHash().hasKey(ManageIdentify.IXVERA_MANAGE_SERVICE_STATUS_LIST, "order-1"));
+        assertNull(ServiceUtils.randomServiceAddr(redisTemplate, "order"));
     }
 
     @Test
