@@ -133,17 +133,15 @@ public class ServiceUtils {
      */
     public static String randomServiceAddr(RedisTemplate redisTemplate, String serviceName){
         // Takes one random address from the set for this name. A missing or empty set yields null.
-        List<String> str = redisTemplate.opsForSet().randomMembers(ManageIdentify.HESSIAN_SERVICE_LIST_PREFIX + serviceName,1);
-        if (str == null || str.isEmpty()) {
+        List<String> addrs = redisTemplate.opsForSet().randomMembers(ManageIdentify.HESSIAN_SERVICE_LIST_PREFIX + serviceName,1);
+        if (addrs == null || addrs.isEmpty()) {
             return null;
         }
-        if(StringUtils.isEmpty(str.get(0))){
+        if(StringUtils.isEmpty(addrs.get(0))){
             return null;
         }
-        String property = str.get(0);
         // A value of "a,b" returns "a"; a value without commas is returned whole.
-        String[] s = property.split(",");
-        return s[0];
+        return addrs.get(0).split(",")[0];
     }
 
 
